@@ -1,0 +1,32 @@
+package com.quavavo.namazapp.features.main.ui.articles
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.quavavo.namazapp.R
+
+/**
+ * Instances come only from the companion factory.
+ */
+class ArticlesRemoteFragmentDirections private constructor() {
+  companion object {
+    fun actionNavigationExtrasToNavigationWebview(urlToLoad: String, title: String):
+        NavDirections = ActionNavigationExtrasToNavigationWebview(urlToLoad, title)
+  }
+
+  private data class ActionNavigationExtrasToNavigationWebview(
+    val urlToLoad: String,
+    val title: String,
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_navigation_extras_to_navigation_webview
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // Keys must match the argument names the navigation graph declares for this action. A new
+        // Bundle is built on every read.
+        result.putString("urlToLoad", this.urlToLoad)
+        result.putString("title", this.title)
+        return result
+      }
+  }
+}

@@ -1,0 +1,4 @@
+package com.quavavo.namazapp.model
+
+class PrayerListItemJsonSection {
+}
