@@ -52,10 +52,10 @@ class NamazApp : Application() {
         // Runs after Koin starts because preferences comes from Koin. The count goes up once per
         // process start.
         preferences.incrementOpenCount()
-        Log.d("NamazApp", "Open count: ${preferences.getOpenCount()}")
+        Log.d("NamazApp", "Open count: ${preferences.openCount}")
 
         // Set personalization experiment property if applicable
-        if (preferences.getOpenCount() <= 1 && System.currentTimeMillis() > 1683966786L) {
+        if (preferences.openCount <= 1 && System.currentTimeMillis() > 1683966786L) {
             Analytics.getInstance().setUserProperty("ExperimentParticipant", "PersonalizationV1")
         }
         

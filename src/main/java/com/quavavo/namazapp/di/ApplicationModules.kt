@@ -60,7 +60,7 @@ fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
     // Retrofit rejects a base URL that does not end in "/", and relative endpoint paths resolve
     // under "content/", so keep the trailing slash.
     return Retrofit.Builder()
-        .baseUrl("https://content-host.example/content/")
+        .baseUrl(System.getProperty("namazapp.content.url") ?: "https://content-host.example/content/")
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

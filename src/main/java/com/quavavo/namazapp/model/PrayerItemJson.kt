@@ -17,7 +17,7 @@ data class PrayerItemJson(
     val name_ar: String
 ) : BaseModel() {
     override fun provideLTitle(lang: Lang): String = getLName(lang)
-    override fun provideId(): String? = prayer_id
+    override fun provideId(): String = prayer_id
     override fun isHeader(): Boolean = false
 
     /**

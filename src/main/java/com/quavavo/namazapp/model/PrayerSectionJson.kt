@@ -17,7 +17,7 @@ data class PrayerSectionJson(
         @SerializedName("items")
         val items : List<PrayerItemJson>
 ) : BaseModel() {
-    override fun provideLTitle(lang: Lang): String? {
+    override fun provideLTitle(lang: Lang): String {
         return when (lang) {
             Lang.en -> titleEn
             Lang.ru -> titleRu
@@ -26,7 +26,7 @@ data class PrayerSectionJson(
         }
     }
 
-    override fun provideId(): String? = id
+    override fun provideId(): String = id
     /**
      * Sections are included for every language.
      */

@@ -83,19 +83,19 @@ class FirstLaunchFragment : BaseFragment() {
             setSpinnerAdapter(IconSpinnerAdapter(this))
             val flagEN = arrayOf<IconSpinnerItem>(
                 IconSpinnerItem(
-                    iconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_us_flag),
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_us_flag),
                     text = resources.getText(R.string.en)
                 ),
                 IconSpinnerItem(
-                    iconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_ru_flag),
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_ru_flag),
                     text = resources.getText(R.string.ru)
                 )
             )
             setItems(arrayListOf(*flagEN))
-            spinnerRecyclerView.layoutManager = LinearLayoutManager(context)
+            getSpinnerRecyclerView().layoutManager = LinearLayoutManager(context)
             // Ties the popup to the view lifecycle rather than the fragment, so it follows this
             // view's creation and destruction.
-            setLifecycleOwner(viewLifecycleOwner)
+            lifecycleOwner = viewLifecycleOwner
             // Each new selection stores its language at once, so the last choice made before btnOk
             // is the one kept.
             setOnSpinnerItemSelectedListener<IconSpinnerItem> { oldIndex, oldItem, newIndex, newItem ->
@@ -121,11 +121,11 @@ class FirstLaunchFragment : BaseFragment() {
             setSpinnerAdapter(IconSpinnerAdapter(this))
             val flagEN = arrayOf<IconSpinnerItem>(
                 IconSpinnerItem(
-                    iconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_img_dua_vector),
+                    icon = ContextCompat.getDrawable(context, R.drawable.ic_img_dua_vector),
                     text = resources.getText(R.string.male)
                 ),
                 IconSpinnerItem(
-                    iconDrawable = ContextCompat.getDrawable(
+                    icon = ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_img_dua_f_vector
                     ),
@@ -133,8 +133,8 @@ class FirstLaunchFragment : BaseFragment() {
                 )
             )
             setItems(arrayListOf(*flagEN))
-            spinnerRecyclerView.layoutManager = LinearLayoutManager(context)
-            setLifecycleOwner(viewLifecycleOwner)
+            getSpinnerRecyclerView().layoutManager = LinearLayoutManager(context)
+            lifecycleOwner = viewLifecycleOwner
             setOnSpinnerItemSelectedListener<IconSpinnerItem> { oldIndex, oldItem, newIndex, newItem ->
                 when (newIndex) {
                     0 -> firstLaunchViewModel.setupGender(Gender.MALE)

@@ -17,12 +17,12 @@ class FirstLaunchViewModel(val namazSharedPreference: NamazSharedPreference) : V
      * is unchanged.
      */
     fun setupLocale(lang: Lang, context: Context): Context {
-        namazSharedPreference.setLang(lang)
+        namazSharedPreference.lang = lang
         return MyContextWrapper.setLocaleCompate(context, lang.locale)
     }
 
     fun setupGender(gender: Gender) {
-        namazSharedPreference.setGender(gender)
+        namazSharedPreference.gender = gender
     }
 
     fun setupHasLaunched() {

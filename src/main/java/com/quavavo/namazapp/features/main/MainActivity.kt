@@ -18,6 +18,7 @@ import com.quavavo.namazapp.QuizApi
 import com.quavavo.namazapp.R
 import com.quavavo.namazapp.databinding.ActivityMainBinding
 import com.quavavo.namazapp.features.prayer_detail.ui.prayerdetail.PrayerDetailFragment
+import com.quavavo.namazapp.model.Constants
 import com.quavavo.namazapp.model.News
 import com.quavavo.namazapp.model.QuestionData
 import com.quavavo.namazapp.prefs.NamazSharedPreference
@@ -70,7 +71,7 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
         // the content view is inflated.
         QuizApi.setUp(
             flutterEngine.dartExecutor.binaryMessenger, FlutterApi(
-                preferences.getLang(),
+                preferences.lang,
                 news,
                 questionData,
                 this
@@ -123,6 +124,7 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
         } else if (!preferences.hasShownPersonalization() && personalizationRemoteConfig == "launch") {
             openPersonalization()
         }
+        if (intent.getBooleanExtra(Constants.NAVIGATION_SETTINGS, false)) navView.selectedItemId = R.id.navigation_settings
     }
 
     /**
@@ -130,7 +132,7 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
      * locale.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, preferences.getLang().key))
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, preferences.lang.key))
     }
 
     override fun onBackPressed() {
@@ -183,7 +185,7 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
             }
 
     private suspend fun fetchPersonalizationQuestions(): List<QuestionData> = withContext(Dispatchers.IO) {
-        val url = URL("https://app-content.example/content/PersonalizationPlusGreeting.json")
+        val url = URL((System.getProperty("namazapp.content.url") ?: "https://app-content.example/content/") + "PersonalizationPlusGreeting.json")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
 
@@ -202,7 +204,7 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
     }
 
     private suspend fun fetchNews(): List<News> = withContext(Dispatchers.IO) {
-        val url = URL("https://app-content.example/content/NewsAndroid.json")
+        val url = URL((System.getProperty("namazapp.content.url") ?: "https://app-content.example/content/") + "NewsAndroid.json")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
 

@@ -7,7 +7,7 @@ enum class Lang(val key: String, val countryCode: String) {
     ru("ru", "RU"),
     ar("ar", "AR");
 
-    fun getLocale(): Locale = Locale(key, countryCode)
+    val locale: Locale get() = Locale(key, countryCode)
 
     companion object {
         // Only en and ru are recognized, so ar and any other key resolve to ru.

@@ -14,7 +14,7 @@ open class BaseFragment : Fragment() {
      * Read once at construction, which also resolves preferences then. A later language change
      * only shows in a new fragment.
      */
-    val lang: Lang = preferences.getLang()
+    val lang: Lang = preferences.lang
 
     fun setTitle(title: String) {
         (activity as? AppCompatActivity)?.supportActionBar?.title = title

@@ -17,10 +17,9 @@ class ArticlesRemoteFragmentDirections private constructor() {
     val urlToLoad: String,
     val title: String,
   ) : NavDirections {
-    override val actionId: Int = R.id.action_navigation_extras_to_navigation_webview
+    override fun getActionId(): Int = R.id.action_navigation_extras_to_navigation_webview
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Keys must match the argument names the navigation graph declares for this action. A new
         // Bundle is built on every read.

@@ -13,11 +13,10 @@ class PrayersFragmentDirections private constructor() {
     val prayerId: String,
     val title: String
   ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_navigation_prayers_to_navigation_prayer_details
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A new Bundle is built on every read of arguments.
         val result = Bundle()
         result.putString("prayerId", this.prayerId)

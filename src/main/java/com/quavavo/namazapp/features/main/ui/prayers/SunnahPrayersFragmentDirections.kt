@@ -13,11 +13,10 @@ class SunnahPrayersFragmentDirections private constructor() {
     val prayerId: String,
     val title: String
   ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_navigation_sunnah_prayers_to_navigation_prayer_details
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("prayerId", this.prayerId)
         result.putString("title", this.title)

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -113,7 +113,7 @@ class PrayerDetailFragment : BaseFragment(), Player.Listener {
         val fontSize: FontSize = viewModel.fontSizeLiveData.value ?: FontSize.MEDIUM
         val gender: Gender = viewModel.gender
         prayerSectionsAdapter =
-            PrayerSectionsAdapter(fontSize, gender, this::onNamazCellComponentClick, getLang())
+            PrayerSectionsAdapter(fontSize, gender, this::onNamazCellComponentClick, lang)
         viewModel.fontSizeLiveData.observe(viewLifecycleOwner, this::onFontSizeChange)
         viewModel.soundSpeedLiveData.observe(viewLifecycleOwner, this::onControlSpeedChange)
         binding.playerControlView.btnControlSpeed.setOnClickListener {
@@ -124,7 +124,7 @@ class PrayerDetailFragment : BaseFragment(), Player.Listener {
             HeaderItemDecoration(
                 binding.rNamazSections,
                 prayerSectionsAdapter,
-                lang = getLang()
+                lang = lang
             )
         binding.rNamazSections.addItemDecoration(stickyHeaderItemDecoration)
         // Every emission appends its playlist to the player's existing items and scrolls the list

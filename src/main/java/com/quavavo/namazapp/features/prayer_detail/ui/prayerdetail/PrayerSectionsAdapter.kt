@@ -169,7 +169,7 @@ class PrayerSectionsAdapter(
                 binding.tvCommentary.text = commentary
             }
             val text = cell.getLText(lang)
-            binding.tvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
+            binding.tvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.toFloat())
             binding.tvText.text = text
             val mean = cell.getLMean(lang)
             if (mean.isEmpty()) {
