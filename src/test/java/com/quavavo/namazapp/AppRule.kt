@@ -1,0 +1,78 @@
+package com.quavavo.namazapp
+
+import android.content.Context
+import android.os.Looper
+import com.quavavo.namazapp.features.main.MainActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/**
+ * The content host's stand-in: serves the files of stubs/content by name, or answers [failing]
+ * names with an error.
+ */
+class ContentHost(private val failing: Set<String> = emptySet()) : Dispatcher() {
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val name = request.requestUrl?.pathSegments?.lastOrNull().orEmpty()
+        val file = File("stubs/content", name)
+        if (name in failing || !file.isFile) return MockResponse().setResponseCode(if (name in failing) 500 else 404)
+        return MockResponse().setHeader("Content-Type", "application/json").setBody(Buffer().write(file.readBytes()))
+    }
+
+    /** Starts a MockWebServer on this machine and points the content setting at it. */
+    fun start(): MockWebServer = MockWebServer().also {
+        it.dispatcher = this
+        it.start()
+        System.setProperty("namazapp.content.url", it.url("/content/").toString())
+    }
+}
+
+/**
+ * Each test: the content host on this machine, the app that Robolectric created, and Koin stopped
+ * afterwards so that the next test's NamazApp can start it again.
+ */
+class AppRule(private val failing: Set<String> = emptySet()) : ExternalResource() {
+    lateinit var server: MockWebServer
+    val app: Context get() = RuntimeEnvironment.getApplication()
+    val prefs get() = (app as NamazApp).preferences
+
+    override fun before() {
+        server = ContentHost(failing).start()
+    }
+
+    override fun after() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    /** What a user sees after the first-launch screen, in the given language and gender. */
+    fun launched(lang: String = "en", gender: String = "0") = apply {
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+            .putString("LANG_KEY", lang).putString("GENDER_KEY", gender)
+            .putBoolean("HAS_LAUNCHED_KEY", true).putBoolean("HAS_SHOWN_PERSONALIZATION", true).commit()
+    }
+
+    /** Starts MainActivity as the launcher does. */
+    fun launch(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            .also { idle() }
+
+    /** Runs the main looper until [done] holds, while other threads load data. */
+    fun idle(done: () -> Boolean = { true }) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("The app did not get there in time")
+    }
+}
