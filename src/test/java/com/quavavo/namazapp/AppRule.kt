@@ -2,6 +2,12 @@ package com.quavavo.namazapp
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.quavavo.namazapp.features.main.MainActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -15,12 +21,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /**
  * The content host's stand-in: serves the files of stubs/content by name, or answers [failing]
  * names with an error.
  */
-class ContentHost(private val failing: Set<String> = emptySet()) : Dispatcher() {
+class ContentHost(private val failing: Set<String>) : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val name = request.requestUrl?.pathSegments?.lastOrNull().orEmpty()
         val file = File("stubs/content", name)
@@ -40,7 +47,9 @@ class ContentHost(private val failing: Set<String> = emptySet()) : Dispatcher() 
  * Each test: the content host on this machine, the app that Robolectric created, and Koin stopped
  * afterwards so that the next test's NamazApp can start it again.
  */
-class AppRule(private val failing: Set<String> = emptySet()) : ExternalResource() {
+class AppRule : ExternalResource() {
+    /** Names that the content host answers with an error. */
+    val failing = mutableSetOf<String>()
     lateinit var server: MockWebServer
     val app: Context get() = RuntimeEnvironment.getApplication()
     val prefs get() = (app as NamazApp).preferences
@@ -69,10 +78,33 @@ class AppRule(private val failing: Set<String> = emptySet()) : ExternalResource(
     /** Runs the main looper until [done] holds, while other threads load data. */
     fun idle(done: () -> Boolean = { true }) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(10)
         }
         throw AssertionError("The app did not get there in time")
     }
+}
+
+val MainActivity.navController get() = findNavController(R.id.nav_host_fragment)
+
+val MainActivity.currentFragment: Fragment
+    get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+/** The texts of the TextViews in this view, in order. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** The row of a list that shows [text]. */
+fun View.rowWithText(text: String): View {
+    if (this is ViewGroup) {
+        for (child in (0 until childCount).map { getChildAt(it) }) {
+            if (this is RecyclerView && text in child.texts()) return child
+            runCatching { return child.rowWithText(text) }
+        }
+    }
+    throw AssertionError("No row shows $text")
 }
