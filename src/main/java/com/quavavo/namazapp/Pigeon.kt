@@ -129,7 +129,7 @@ interface QuizApi {
   fun getHubScreenConfig(): HubScreenConfiguration
 
   companion object {
-    val codec: StandardMessageCodec by lazy { QuizApiCodec }
+    val codec: StandardMessageCodec = QuizApiCodec
 
     /**
      * Sets up, or with a null api removes, one handler per method. Each replies with wrapResult

@@ -7,10 +7,10 @@ import io.flutter.plugin.common.BinaryMessenger
 import java.nio.ByteBuffer
 
 class DartExecutor {
-    class DartEntrypoint(val pathToBundle: String, val dartEntrypointFunctionName: String) {
+    class DartEntrypoint(val dartEntrypointFunctionName: String) {
         companion object {
             @JvmStatic
-            fun createDefault() = DartEntrypoint("flutter_assets", "main")
+            fun createDefault() = DartEntrypoint("main")
         }
     }
 
