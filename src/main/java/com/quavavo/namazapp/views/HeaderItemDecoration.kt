@@ -10,7 +10,7 @@ import com.quavavo.namazapp.model.enums.Lang
 
 /**
  * Draws the header of the section that the top row belongs to over the top of the list. The next
- * section's header row pushes it up as it arrives. Touches on the drawn header go to no row.
+ * section's header row pushes it up as it arrives. A tap on the drawn header clicks no row.
  */
 class HeaderItemDecoration(
     recyclerView: RecyclerView,
@@ -36,7 +36,9 @@ class HeaderItemDecoration(
 
     init {
         recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent) = e.y <= stickyHeaderHeight
+            // Taking the tap's end cancels the click of the row beneath; drags still scroll.
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent) =
+                e.actionMasked == MotionEvent.ACTION_UP && e.y < stickyHeaderHeight
         })
     }
 
