@@ -20,12 +20,8 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
     }
 
     private val defaults = mutableMapOf<String, String>()
-    private var settings = FirebaseRemoteConfigSettings.Builder().build()
-
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    /** Fetches always fail here, so the settings that pace them change nothing. */
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     /** Reads the <entry><key/><value/></entry> pairs of a <defaultsMap> XML resource. */
     fun setDefaultsAsync(resourceId: Int): Task<Void?> {
