@@ -54,7 +54,7 @@ class HeaderItemDecoration(
         stickyHeaderHeight = header.height
 
         // The first row below the header's bottom edge; a section row there pushes the header up.
-        val nextChild = (0 until parent.childCount).map { parent.getChildAt(it) }
+        val nextChild = (0 until parent.childCount).asSequence().map { parent.getChildAt(it) }
             .firstOrNull { it.bottom > header.height && it.top <= header.height && it !== topChild }
         val nextPosition = nextChild?.let { parent.getChildAdapterPosition(it) } ?: RecyclerView.NO_POSITION
         val offset = if (nextPosition != RecyclerView.NO_POSITION && listener.isHeader(nextPosition)) {
