@@ -22,14 +22,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The content host's stand-in: serves the files of stubs/content by name, or answers [failing]
- * names with an error.
+ * names with an error. It holds the answers to [held] names until [release] (20 seconds at most),
+ * and adds each name that it answers to [answered].
  */
-class ContentHost(private val failing: Set<String>) : Dispatcher() {
+class ContentHost(
+    private val failing: Set<String>, private val held: Set<String>, private val release: CountDownLatch,
+    private val answered: MutableList<String>
+) : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val name = request.requestUrl?.pathSegments?.lastOrNull().orEmpty()
+        if (name in held) release.await(20, TimeUnit.SECONDS)
+        answered += name
         val file = File("stubs/content", name)
         if (name in failing || !file.isFile) return MockResponse().setResponseCode(if (name in failing) 500 else 404)
         return MockResponse().setHeader("Content-Type", "application/json").setBody(Buffer().write(file.readBytes()))
@@ -50,15 +59,20 @@ class ContentHost(private val failing: Set<String>) : Dispatcher() {
 class AppRule : ExternalResource() {
     /** Names that the content host answers with an error. */
     val failing = mutableSetOf<String>()
+    /** Names whose answers the content host holds until [release] is counted down. */
+    val held = mutableSetOf<String>()
+    val release = CountDownLatch(1)
+    val answered: MutableList<String> = Collections.synchronizedList(mutableListOf())
     lateinit var server: MockWebServer
     val app: Context get() = RuntimeEnvironment.getApplication()
     val prefs get() = (app as NamazApp).preferences
 
     override fun before() {
-        server = ContentHost(failing).start()
+        server = ContentHost(failing, held, release, answered).start()
     }
 
     override fun after() {
+        release.countDown()
         stopKoin()
         server.shutdown()
     }

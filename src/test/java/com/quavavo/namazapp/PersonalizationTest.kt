@@ -7,6 +7,7 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.BasicMessageChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -64,6 +65,21 @@ class PersonalizationTest {
 
         val hub = call("getHubScreenConfig")[0] as HubScreenConfiguration
         assertEquals(listOf("Аудио для каждого намаза", "Добавлены сунна-намазы"), hub.news.map { it?.title })
+    }
+
+    @Test
+    fun theStartNeitherWaitsForNorFailsWithTheContentHost() {
+        rule.held += "PersonalizationPlusGreeting.json"
+        rule.failing += "NewsAndroid.json"
+        val activity = openPersonalization()
+        assertEquals(R.id.navigation_prayers, activity.navController.currentDestination?.id)
+        assertFalse("PersonalizationPlusGreeting.json" in rule.answered)
+
+        rule.release.countDown()
+        @Suppress("UNCHECKED_CAST")
+        val questions = call("getQuestions")[0] as List<QuestionModel>
+        assertEquals(listOf("start", "experience", "goal", "age", "finish"), questions.map { it.id })
+        assertEquals(emptyList<NewsItem>(), (call("getHubScreenConfig")[0] as HubScreenConfiguration).news)
     }
 
     @Test

@@ -129,10 +129,14 @@ class PrayerScreenTest {
     fun completingAFardPrayerIsLoggedOnceAndToldOnLeaving() {
         val activity = rule.launched().launch().get()
         rule.prefs.setHasShownPersonalization(false)
-        activity.openPrayer("Fajr")
+        val fragment = activity.openPrayer("Fajr")
         val completions = { ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg == "logEvent PrayerCompleted" } }
-        assertEquals(0, completions())
         repeat(3) {
+            activity.findViewById<View>(R.id.btn_next).performClick()
+            rule.idle()
+        }
+        assertEquals(0, completions())
+        repeat(2) {
             activity.findViewById<View>(R.id.btn_next).performClick()
             rule.idle()
         }
@@ -140,6 +144,9 @@ class PrayerScreenTest {
 
         activity.onBackPressed()
         rule.idle()
+        val playbackThread = fragment.player.playbackLooper.thread
+        playbackThread.join(10_000)
+        assertFalse(playbackThread.isAlive)
         assertTrue(ShadowLog.getLogsForTag("RemoteConfig").any { it.msg == "Personalization: launch" })
         assertNull(shadowOf(activity).nextStartedActivity)
     }

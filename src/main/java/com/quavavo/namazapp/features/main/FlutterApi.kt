@@ -19,8 +19,8 @@ import com.quavavo.namazapp.utils.Analytics
  * Supplies quiz and hub screen content, choosing Russian text for Lang.ru and English for every
  * other language, and reports quiz progress to Analytics.
  */
-class FlutterApi(private val lang: Lang, private var news: List<News>,
-                 private var questionData: List<QuestionData>,
+class FlutterApi(private val lang: Lang, private var news: Lazy<List<News>>,
+                 private var questionData: Lazy<List<QuestionData>>,
                  private val activity: MainActivity) : QuizApi {
     override fun hubButtonPressed(id: String) {
     }
@@ -62,13 +62,13 @@ class FlutterApi(private val lang: Lang, private var news: List<News>,
     override fun getQuizConfig(): QuizConfiguration {
         // first() and last() throw on an empty list. With a single item, both name the same entry
         // and nothing is trimmed.
-        val qd = questionData.first()
-        val last = questionData.last()
+        val qd = questionData.value.first()
+        val last = questionData.value.last()
         // The first and last items describe the start and end screens; the rest are the questions
-        if (questionData.size>=2)
+        if (questionData.value.size>=2)
             // questionData is replaced, so getQuestions leaves out the start and end items only
             // after this has run. Each further call drops two more items.
-            questionData = questionData.drop(1).dropLast(1)
+            questionData = lazyOf(questionData.value.drop(1).dropLast(1))
         val title = if (lang == Lang.ru) qd.titleRu else qd.titleEn
         val description = if (lang == Lang.ru) qd.descriptionRu else qd.descriptionEn
         val lastTitle = if (lang == Lang.ru) last.titleRu else last.titleEn
@@ -87,7 +87,7 @@ class FlutterApi(private val lang: Lang, private var news: List<News>,
     }
 
     override fun getQuestions(): List<QuestionModel> {
-        return questionData.map {
+        return questionData.value.map {
             // Every question is shown as SINGLECHOICEOPEN, whatever its data.
             QuestionModel(
                 it.id, QuestionType.SINGLECHOICEOPEN, it.image,
@@ -103,7 +103,7 @@ class FlutterApi(private val lang: Lang, private var news: List<News>,
 
     override fun getHubScreenConfig(): HubScreenConfiguration {
         return HubScreenConfiguration(
-            news.map {
+            news.value.map {
                 NewsItem(
                     it.id,
                     if (lang == Lang.ru) it.titleRu else it.titleEn,

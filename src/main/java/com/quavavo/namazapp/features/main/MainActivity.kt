@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
@@ -27,9 +28,11 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
@@ -40,8 +43,8 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
     val preferences by inject<NamazSharedPreference>()
 
     /**
-     * The first read blocks the calling thread until the download finishes. onCreate reads it when
-     * building FlutterApi, so the fetch happens before the layout is set.
+     * The first read blocks the calling thread until the download finishes. onCreate starts both
+     * downloads on the IO dispatcher, so the layout is set without waiting for them.
      */
     val questionData: List<QuestionData> by lazy {
         runBlocking {
@@ -67,13 +70,14 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
         super.onCreate(savedInstanceState)
 
         flutterEngine = FlutterEngine(this)
-        // Passing news and questionData forces both lazy fetches here, one after the other, before
-        // the content view is inflated.
+        // Both lazy fetches run here on the IO dispatcher, one after the other; FlutterApi reads
+        // news and questionData only when the Flutter module asks for them.
+        lifecycleScope.launch(Dispatchers.IO) { news; questionData }
         QuizApi.setUp(
             flutterEngine.dartExecutor.binaryMessenger, FlutterApi(
                 preferences.lang,
-                news,
-                questionData,
+                lazy { news },
+                lazy { questionData },
                 this
             )
         )
@@ -189,12 +193,17 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
 
-        val json = connection.inputStream.bufferedReader().use { it.readText() }
+        // No connection, a timeout or an error status yields an empty list instead of failing
+        val json = try {
+            connection.inputStream.bufferedReader().use { it.readText() }
+        } catch (e: IOException) {
+            return@withContext emptyList()
+        }
 
         val gson = Gson()
-        // Malformed JSON yields an empty list instead of failing
+        // Malformed or empty JSON yields an empty list instead of failing
         val questions = try {
-            gson.fromJson(json, Array<QuestionData>::class.java)
+            gson.fromJson(json, Array<QuestionData>::class.java) ?: arrayOf()
         } catch (e: Exception) {
             arrayOf<QuestionData>()
         }
@@ -208,12 +217,17 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
 
-        val json = connection.inputStream.bufferedReader().use { it.readText() }
+        // No connection, a timeout or an error status yields an empty list instead of failing
+        val json = try {
+            connection.inputStream.bufferedReader().use { it.readText() }
+        } catch (e: IOException) {
+            return@withContext emptyList()
+        }
 
         val gson = Gson()
-        // Malformed JSON yields an empty list instead of failing
+        // Malformed or empty JSON yields an empty list instead of failing
         val news = try {
-            gson.fromJson(json, Array<News>::class.java)
+            gson.fromJson(json, Array<News>::class.java) ?: arrayOf()
         } catch (e: Exception) {
             arrayOf<News>()
         }

@@ -307,6 +307,7 @@ class PrayerDetailFragment : BaseFragment(), Player.Listener {
     override fun onDestroyView() {
         super.onDestroyView()
         player.stop()
+        player.release()
         // The host is told only for the five ids listed, and only if completion was reached while
         // this view existed.
         if (prayerCompleted && listOf("fajr", "zuhr", "3asr", "maghrib", "3isha").contains(viewModel.prayerId)) {

@@ -77,7 +77,7 @@ class PrayerDetailViewModel(
      * tags 1 and 2.
      */
     fun createPlayList(cells: List<PrayerCell>): List<MediaItem> {
-        tracksCount = cells.size - 8
+        tracksCount = cells.size
         return cells.mapIndexed { index, cell ->
             if (cell is PrayerCellComponent) {
                 if (cell.audio.isNotEmpty()) {
