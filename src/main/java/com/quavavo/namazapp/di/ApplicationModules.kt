@@ -56,7 +56,6 @@ val networkModule = module {
 }
 
 fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
-    GsonConverterFactory.create()
     // Retrofit rejects a base URL that does not end in "/", and relative endpoint paths resolve
     // under "content/", so keep the trailing slash.
     return Retrofit.Builder()

@@ -164,7 +164,6 @@ class MainActivity : AppCompatActivity(), PrayerDetailFragment.OnPrayerCompleted
     }
 
     fun openPersonalization() {
-        val flutterEngine = flutterEngine
         flutterEngine.dartExecutor.executeDartEntrypoint(
             DartExecutor.DartEntrypoint.createDefault()
         )

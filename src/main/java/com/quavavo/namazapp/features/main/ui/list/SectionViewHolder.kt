@@ -9,7 +9,7 @@ class SectionViewHolder(private val binding: ItemSectionBinding) : BaseViewHolde
      * Section headers show only the item's title for the adapter's language.
      */
     override fun bind(item: BaseModel, lang: Lang) {
-        (binding as ItemSectionBinding).tvSectionName.text = item.provideLTitle(lang)
+        binding.tvSectionName.text = item.provideLTitle(lang)
     }
 
 }
