@@ -1,9 +1,11 @@
 package com.quavavo.namazapp.prefs
 
 import android.content.SharedPreferences
+import com.quavavo.namazapp.model.Constants
 import com.quavavo.namazapp.model.SharedPreferenceConstants
 import com.quavavo.namazapp.model.enums.FontSize
 import com.quavavo.namazapp.model.enums.Gender
+import com.quavavo.namazapp.model.enums.Lang
 import com.quavavo.namazapp.model.enums.SoundSpeed
 
 class NamazSharedPreference(val preferences: SharedPreferences) {
@@ -48,11 +50,11 @@ class NamazSharedPreference(val preferences: SharedPreferences) {
     /**
      * A missing key reads as en, and a stored "ar" reads back as ru through langValueOf.
      */
-    var lang: com.quavavo.namazapp.model.enums.Lang
-        get() = com.quavavo.namazapp.model.enums.Lang.langValueOf(
+    var lang: Lang
+        get() = Lang.langValueOf(
             preferences.getString(
                 SharedPreferenceConstants.LANG_KEY,
-                com.quavavo.namazapp.model.enums.Lang.en.key
+                Lang.en.key
             )!!
         )
         set(value) = preferences.edit().putString(SharedPreferenceConstants.LANG_KEY, value.key)
@@ -71,25 +73,25 @@ class NamazSharedPreference(val preferences: SharedPreferences) {
     }
 
     /**
-     * This key and HAS_SHOWN_PERSONALIZATION are literals outside SharedPreferenceConstants, and
-     * both default to false.
+     * This key and HAS_SHOWN_PERSONALIZATION are kept in Constants, not SharedPreferenceConstants,
+     * and both default to false.
      */
     fun hasLaunched(): Boolean {
-        return preferences.getBoolean("HAS_LAUNCHED_KEY", false)
+        return preferences.getBoolean(Constants.HAS_LAUNCHED_KEY, false)
     }
     fun setHasLaunched() {
-        preferences.edit().putBoolean("HAS_LAUNCHED_KEY", true).apply()
+        preferences.edit().putBoolean(Constants.HAS_LAUNCHED_KEY, true).apply()
     }
 
     fun hasShownPersonalization(): Boolean {
-        return preferences.getBoolean("HAS_SHOWN_PERSONALIZATION", false)
+        return preferences.getBoolean(Constants.HAS_SHOWN_PERSONALIZATION, false)
     }
 
     /**
      * The flag defaults to true; pass false to clear it.
      */
     fun setHasShownPersonalization(flag: Boolean = true) {
-        preferences.edit().putBoolean("HAS_SHOWN_PERSONALIZATION", flag).apply()
+        preferences.edit().putBoolean(Constants.HAS_SHOWN_PERSONALIZATION, flag).apply()
     }
 
 }

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.quavavo.namazapp.model.ArticleSection
 import com.quavavo.namazapp.model.ArticleSectionJson
 import com.quavavo.namazapp.model.BaseModel
+import com.quavavo.namazapp.model.Constants
 import com.quavavo.namazapp.repository.ArticleRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -40,7 +41,7 @@ class RestRepository(
             // The resource is looked up by name at runtime. If it is missing, the id is 0 and
             // openRawResource throws NotFoundException.
             val resourceId = context.resources.getIdentifier(
-                "local_article_list",
+                Constants.LOCAL_ITEMS.JSON_FILE_ARTICLE_LIST,
                 "raw",
                 context.packageName
             )

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.quavavo.namazapp.R
 import com.quavavo.namazapp.model.BaseModel
+import com.quavavo.namazapp.model.Constants
 import com.quavavo.namazapp.model.PrayerCell
 import com.quavavo.namazapp.model.PrayerCellComponent
 import com.quavavo.namazapp.model.PrayerCellSection
@@ -82,7 +83,7 @@ class JSONRepository (
         return withContext(dispatcher) {
             // The resource is looked up by name at runtime, so renaming the file breaks this only
             // when it runs, not at build time.
-            context.resources.openRawResource(context.resources.getIdentifier("local_fard_prayers", "raw", context.packageName))
+            context.resources.openRawResource(context.resources.getIdentifier(Constants.LOCAL_ITEMS.JSON_FILE_FARD_PRAYERS, "raw", context.packageName))
                 .bufferedReader().use {
                     reader -> val type = TypeToken.getParameterized(List::class.java, PrayerSectionJson::class.java).type
                     val prayers = mutableListOf<BaseModel>()
@@ -98,7 +99,7 @@ class JSONRepository (
     // Flattens the sections so that each one is followed by its items.
     override suspend fun getLocalSunnahPrayersFromJson(): List<BaseModel> {
         return withContext(dispatcher) {
-            context.resources.openRawResource(context.resources.getIdentifier("local_sunnah_prayers", "raw", context.packageName))
+            context.resources.openRawResource(context.resources.getIdentifier(Constants.LOCAL_ITEMS.JSON_FILE_SUNNAH_PRAYERS, "raw", context.packageName))
                 .bufferedReader().use {
                     reader -> val type = TypeToken.getParameterized(List::class.java, PrayerSectionJson::class.java).type
                     val prayers = mutableListOf<BaseModel>()

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import com.quavavo.namazapp.R
 import com.quavavo.namazapp.features.main.MainActivity
+import com.quavavo.namazapp.model.Constants
 import com.quavavo.namazapp.model.enums.Lang
 import com.quavavo.namazapp.utils.MyContextWrapper
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,7 +64,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
     private fun updateLang(lang: Lang) {
         MyContextWrapper.setLocale(lang.locale, requireContext())
         val intent = Intent(context, MainActivity::class.java)
-        intent.putExtra("NAVIGATION_SETTINGS", true)
+        intent.putExtra(Constants.NAVIGATION_SETTINGS, true)
         startActivity(intent)
         activity?.finish()
     }

@@ -3,6 +3,7 @@ package com.quavavo.namazapp.features.main.ui.settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.quavavo.namazapp.model.SharedPreferenceConstants
 import com.quavavo.namazapp.model.enums.Gender
 import com.quavavo.namazapp.model.enums.Lang
 import com.quavavo.namazapp.prefs.NamazSharedPreference
@@ -26,9 +27,9 @@ class SettingsViewModel(val namazSharedPreference: NamazSharedPreference) : View
     }
 
     fun onSharedPrefChange(key: String?) {
-        // Only "LANG_KEY" triggers an update. Any other key, including null, is ignored.
+        // Only LANG_KEY triggers an update. Any other key, including null, is ignored.
         when (key) {
-            "LANG_KEY" -> {
+            SharedPreferenceConstants.LANG_KEY -> {
                 langLiveData.value = namazSharedPreference.lang
             }
         }
