@@ -81,7 +81,7 @@ class FirstLaunchFragment : BaseFragment() {
     private fun initLangSpinner() {
         binding.spinnerLang.apply {
             setSpinnerAdapter(IconSpinnerAdapter(this))
-            val flagEN = arrayOf<IconSpinnerItem>(
+            val langItems = arrayOf<IconSpinnerItem>(
                 IconSpinnerItem(
                     icon = ContextCompat.getDrawable(context, R.drawable.ic_us_flag),
                     text = resources.getText(R.string.en)
@@ -91,7 +91,7 @@ class FirstLaunchFragment : BaseFragment() {
                     text = resources.getText(R.string.ru)
                 )
             )
-            setItems(arrayListOf(*flagEN))
+            setItems(arrayListOf(*langItems))
             getSpinnerRecyclerView().layoutManager = LinearLayoutManager(context)
             // Ties the popup to the view lifecycle rather than the fragment, so it follows this
             // view's creation and destruction.
@@ -119,7 +119,7 @@ class FirstLaunchFragment : BaseFragment() {
     private fun initGenderSpinner() {
         binding.spinnerGender.apply {
             setSpinnerAdapter(IconSpinnerAdapter(this))
-            val flagEN = arrayOf<IconSpinnerItem>(
+            val genderItems = arrayOf<IconSpinnerItem>(
                 IconSpinnerItem(
                     icon = ContextCompat.getDrawable(context, R.drawable.ic_img_dua_vector),
                     text = resources.getText(R.string.male)
@@ -132,7 +132,7 @@ class FirstLaunchFragment : BaseFragment() {
                     text = resources.getText(R.string.female)
                 )
             )
-            setItems(arrayListOf(*flagEN))
+            setItems(arrayListOf(*genderItems))
             getSpinnerRecyclerView().layoutManager = LinearLayoutManager(context)
             lifecycleOwner = viewLifecycleOwner
             setOnSpinnerItemSelectedListener<IconSpinnerItem> { oldIndex, oldItem, newIndex, newItem ->
